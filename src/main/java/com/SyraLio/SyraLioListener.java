@@ -1,0 +1,30 @@
+package com.SyraLio;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+/**
+ * Hands join and quit events on to the plugin. syraLioPlugin is not set here and must be
+ * assigned before any event arrives.
+ */
+public class SyraLioListener implements Listener
+{ 
+	SyraLioPlugin syraLioPlugin;
+	  
+	  @EventHandler
+	  public void onPlayerJoin(PlayerJoinEvent event){
+		  Player p = event.getPlayer();
+		  
+		  syraLioPlugin.playerJoined(p);
+	  }
+	  
+	  @EventHandler
+	  public void onPlayerQuit(PlayerQuitEvent event){
+		  Player p = event.getPlayer();
+		  
+		  syraLioPlugin.playerQuit(p);
+	  }
+}
