@@ -295,7 +295,9 @@ public class SyraLioPlayerData {
 		facingColor = facing;
 		biomeColor = biome;
 		coordsColor = coords;
-		lightColorIndex = lightIndex;
+		// cycleLightColor steps the index up to lightIndex and sets that index's colours.
+		lightColorIndex = lightIndex - 1;
+		cycleLightColor();
 	}
 	
 	public void runHud(){
@@ -308,10 +310,6 @@ public class SyraLioPlayerData {
 			return;
 		}
 		
-		// The title is set from the text built on the previous call, so the bar shows what was
-		// built one update earlier.
-		topHUD.setTitle(textDisplay);
-
 		if (clock){
 			
 			// World time 0 is 6 am and each 1000 ticks is one hour. 13000 gives hour 13, then 1,
@@ -405,6 +403,7 @@ public class SyraLioPlayerData {
 		// it.
 		if (top){
 			textDisplay = (clockText + facingText + biomeText + coordsText);
+			topHUD.setTitle(textDisplay);
 		}
 		else{
 			textDisplay = (clockText + facingText + biomeText + coordsText + lightText);
