@@ -1,0 +1,8 @@
+package z_Utilities;
+
+/**
+ * The plugins that share these utilities.
+ */
+public enum BurgerPlugins {
+	BURGER_HUD
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit/Spigot server API, written for this project: not the real server.
+package org.bukkit.block;
+
+public enum BlockFace {
+	NORTH, EAST, SOUTH, WEST
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit/Spigot server API, written for this project: not the real server.
+package org.bukkit.event;
+
+public interface Listener {
+}
