@@ -9,8 +9,9 @@ public class ChatColorUtility {
 	 * ordinal order, so the colour is looked up by its ordinal; an unknown one gives null.
 	 */
 	public static ChatColor colorFromString(String ordinal){
+		int index = Integer.parseInt(ordinal);
 		for (ChatColor color : ChatColor.values()){
-			if (color.ordinal() == Integer.parseInt(ordinal)){
+			if (color.ordinal() == index){
 				return color;
 			}
 		}
