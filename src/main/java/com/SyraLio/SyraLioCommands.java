@@ -47,9 +47,10 @@ public class SyraLioCommands implements CommandExecutor {
     }
 	
 	public void hud(Player p, String[] args){
-		// The map must already hold an entry for this player's UUID, or the calls below fail on a
-		// null entry.
+		// A player who was online before this plugin loaded has no entry; the HUD loop tells them
+		// to re-log.
 		SyraLioPlayerData pd = syraLioPlugin.syraLioPlayerData.get(p.getUniqueId());
+		if (pd == null) return;
 		
 		if (args.length == 0){
 			pd.toggleHud();
@@ -174,7 +175,7 @@ public class SyraLioCommands implements CommandExecutor {
 	
 	/**
 	 * Accepts an optional leading '-' and then only the ASCII digits 0 to 9. An empty string, "-",
-	 * "+5" and " 5" all return false. Range is not checked, so a twenty-digit string returns true.
+	 * "+5" and " 5" all return false, and so does a value outside the int range.
 	 */
 	public static boolean isInteger(String str) {
 	    if (str == null) {
@@ -196,6 +197,11 @@ public class SyraLioCommands implements CommandExecutor {
 	        if (c < '0' || c > '9') {
 	            return false;
 	        }
+	    }
+	    try {
+	        Integer.parseInt(str);
+	    } catch (NumberFormatException e) {
+	        return false;
 	    }
 	    return true;
 	}

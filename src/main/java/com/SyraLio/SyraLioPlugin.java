@@ -130,6 +130,8 @@ public class SyraLioPlugin extends JavaPlugin
             syraLioPlayerData.forEach( (k, v) -> syraLioPlayerData.get(k).topHUD.removeAll()   );
         }
 
+        // Quit events no longer reach a disabled plugin, so save the HUD of each player online now.
+        syraLioPlayerData.forEach( (k, v) -> savePlayerHudSettingsToFile(k) );
         syraLioPlayerData.clear();
     }
 
@@ -160,6 +162,8 @@ public class SyraLioPlugin extends JavaPlugin
     public void savePlayerHudSettingsToFile(UUID playerUUID)
     {
         SyraLioPlayerData pd = syraLioPlayerData.get(playerUUID);
+        // A player who was online before this plugin loaded has no HUD data to save.
+        if (pd == null) return;
         // Thirteen comma-separated fields; the order must match the indices 0 to 12 read in
         // loadPlayerHudSettingsFromFile.
         String settings = "" +

@@ -69,6 +69,7 @@ class SyraLioPluginTest {
 		assertTrue(run("join ALEX", "ALEX /hud", "tick 25", "show ALEX").contains("boss bar: "));
 		assertFalse(run("reload", "show ALEX").contains("boss bar: "));
 		assertTrue(run("tick 1200").contains("Please re-log to repair."));
+		assertFalse(run("ALEX /hud", "quit ALEX").contains("could not run"));
 	}
 
 	@Test
@@ -77,6 +78,8 @@ class SyraLioPluginTest {
 		UUID id = UUID.nameUUIDFromBytes("OfflinePlayer:ALEX".getBytes(StandardCharsets.UTF_8));
 		assertTrue(Files.readString(config).contains(id + ": true,true,true,true,true,true,true,0," + ChatColor.GREEN.ordinal() + ","));
 		assertTrue(run("join ALEX", "tick 25", "show ALEX").contains(ChatColor.GREEN + BOLD + "6 am"));
+		run("ALEX /hud clock color", "reload");
+		assertTrue(Files.readString(config).contains(id + ": true,true,true,true,true,true,true,0," + ChatColor.LIGHT_PURPLE.ordinal() + ","));
 	}
 
 	@Test
@@ -104,9 +107,9 @@ class SyraLioPluginTest {
 	}
 
 	@ParameterizedTest
-	@CsvSource({ "0, false", "1, true", "1800, true", "1801, false", "abc, false" })
+	@CsvSource({ "0, false", "1, true", "1800, true", "1801, false", "abc, false", "99999999999, false" })
 	void hudUpdateRateTakesOneTo1800(String rate, boolean taken) {
-		assertEquals(taken, run("join ALEX op", "ALEX /hudUpdateRate " + rate).contains("now updates every"));
+		assertTrue(run("join ALEX op", "ALEX /hudUpdateRate " + rate).contains(taken ? "now updates every" : "between 1 and 1800"));
 	}
 
 	@ParameterizedTest
@@ -170,7 +173,7 @@ class SyraLioPluginTest {
 
 	@Test
 	void isIntegerTakesAnOptionalMinusAndDigitsOnly() {
-		assertTrue(SyraLioCommands.isInteger("-12") && SyraLioCommands.isInteger("12345678901234567890"));
-		assertFalse(SyraLioCommands.isInteger("") || SyraLioCommands.isInteger("-") || SyraLioCommands.isInteger("+5") || SyraLioCommands.isInteger(" 5"));
+		assertTrue(SyraLioCommands.isInteger("-12"));
+		assertFalse(SyraLioCommands.isInteger("12345678901234567890") || SyraLioCommands.isInteger("") || SyraLioCommands.isInteger("-") || SyraLioCommands.isInteger("+5") || SyraLioCommands.isInteger(" 5"));
 	}
 }
