@@ -1,6 +1,5 @@
 package com.SyraLio;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -16,15 +15,11 @@ public class SyraLioListener implements Listener
 	  
 	  @EventHandler
 	  public void onPlayerJoin(PlayerJoinEvent event){
-		  Player p = event.getPlayer();
-		  
-		  syraLioPlugin.playerJoined(p);
+		  syraLioPlugin.playerJoined(event.getPlayer());
 	  }
 	  
 	  @EventHandler
 	  public void onPlayerQuit(PlayerQuitEvent event){
-		  Player p = event.getPlayer();
-		  
-		  syraLioPlugin.playerQuit(p);
+		  syraLioPlugin.playerQuit(event.getPlayer());
 	  }
 }

@@ -348,15 +348,13 @@ public class SyraLioPlayerData {
 		}
 		
 		if (facing){
-			String facing = player.getFacing().toString();
-			facingText = (" " + facingColor + "" + ChatColor.BOLD + facing + spacing);
+			facingText = (" " + facingColor + "" + ChatColor.BOLD + player.getFacing() + spacing);
 		}
 		
 		if (biome){
 			Location l = player.getLocation();
 			// The biome is sampled at y 0, not at the player's height.
-			String biome = player.getWorld().getBiome(l.getBlockX(),  0,  l.getBlockZ()).toString();
-			biomeText = (biomeColor + "" + ChatColor.BOLD + biome + spacing);
+			biomeText = (biomeColor + "" + ChatColor.BOLD + player.getWorld().getBiome(l.getBlockX(),  0,  l.getBlockZ()) + spacing);
 		}
 		
 		if (coords){
@@ -369,13 +367,13 @@ public class SyraLioPlayerData {
 			double lightLevel = 0;
 			
 			if (lightType == 0){
-				lightLevel = (double) player.getWorld().getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()).getLightLevel();
+				lightLevel = player.getWorld().getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()).getLightLevel();
 			}
 			else if (lightType == 1){
-				lightLevel = (double) player.getWorld().getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()).getLightFromSky();
+				lightLevel = player.getWorld().getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()).getLightFromSky();
 			}
 			else if (lightType == 2){
-				lightLevel = (double) player.getWorld().getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()).getLightFromBlocks();
+				lightLevel = player.getWorld().getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()).getLightFromBlocks();
 			}
 			
 			if (top){

@@ -99,9 +99,7 @@ public class SyraLioPlugin extends JavaPlugin
                         // A player with no HUD data was online before this plugin loaded. A
                         // 1-in-60 chance per run limits the warning; at rate 1 that is about once
                         // every 3 seconds per player.
-                        Random random = new Random();
-                        int rand = random.nextInt(60);
-                        if (rand == 0) player.sendMessage(commandChatName + "This message should only fire if a moderator used the Reload function on the live server, which is not advisable. Please re-log to repair.");
+                        if (new Random().nextInt(60) == 0) player.sendMessage(commandChatName + "This message should only fire if a moderator used the Reload function on the live server, which is not advisable. Please re-log to repair.");
                     }
                 }
 
