@@ -15,6 +15,7 @@ import java.util.UUID;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,7 +76,7 @@ class SyraLioPluginTest {
 	@Test
 	void clockColourIsSavedOnQuitAndRestoredOnJoin() throws Exception {
 		run("join ALEX", "ALEX /hud", "ALEX /hud clock color", "ALEX /hud clock color", "quit ALEX");
-		UUID id = UUID.nameUUIDFromBytes("OfflinePlayer:ALEX".getBytes(StandardCharsets.UTF_8));
+		UUID id = new Player("ALEX", false, null).getUniqueId();
 		assertTrue(Files.readString(config).contains(id + ": true,true,true,true,true,true,true,0," + ChatColor.GREEN.ordinal() + ","));
 		assertTrue(run("join ALEX", "tick 25", "show ALEX").contains(ChatColor.GREEN + BOLD + "6 am"));
 		run("ALEX /hud clock color", "reload");
